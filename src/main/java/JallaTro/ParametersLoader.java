@@ -1,0 +1,4 @@
+package JallaTro;
+
+public class ParametersLoader {
+}

@@ -1,0 +1,33 @@
+package JallaTro;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+public class ZipUtility {
+
+    // Extracts over destDirectory the entries whose names start with prefix ("" takes them all).
+    public void unzip(String zipFilePath, String destDirectory, String prefix) throws IOException {
+        try (ZipFile zip = new ZipFile(zipFilePath)) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                File file = new File(destDirectory, entry.getName());
+                if (!entry.getName().startsWith(prefix)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry)) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+}
