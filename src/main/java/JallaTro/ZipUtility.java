@@ -15,10 +15,10 @@ public class ZipUtility {
     public void unzip(String zipFilePath, String destDirectory, String prefix) throws IOException {
         try (ZipFile zip = new ZipFile(zipFilePath)) {
             for (ZipEntry entry : Collections.list(zip.entries())) {
-                File file = new File(destDirectory, entry.getName());
                 if (!entry.getName().startsWith(prefix)) {
                     continue;
                 }
+                File file = new File(destDirectory, entry.getName());
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
