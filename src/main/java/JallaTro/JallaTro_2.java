@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
@@ -39,10 +40,13 @@ public class JallaTro_2 {
             String fileZipServer = "";
             pathToBackup = dirClient+"\\upd";
             // Files.walk also descends into subfolders, and "last" means last in walk order.
-            List<File> filesInFolder = Files.walk(Paths.get(pathToBackup))
-            .filter(p -> p.toString().endsWith(".zip"))
-            .map(Path::toFile)            
-            .collect(Collectors.toList());
+            List<File> filesInFolder;
+            try (Stream<Path> walk = Files.walk(Paths.get(pathToBackup))) {
+                filesInFolder = walk
+                .filter(p -> p.toString().endsWith(".zip"))
+                .map(Path::toFile)            
+                .collect(Collectors.toList());
+            }
             // the last zip whose path contains "Client" is the update package
             int i;
             for (i = 0; i < filesInFolder.size();  i++) {

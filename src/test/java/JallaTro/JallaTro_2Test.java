@@ -42,7 +42,7 @@ public class JallaTro_2Test {
         zip("UpdClient.zip", "lib/new.jar", "run.bat");
         zip("other.zip", "other.txt");
         Files.write(bat.toPath(), "old".getBytes());
-        // headless, the closing dialog throws once the work is done
+        // headless, the closing dialog throws after the update
         assertThrows(HeadlessException.class, () -> JallaTro_2.main(null));
         assertEquals("run.bat", new String(Files.readAllBytes(bat.toPath())));
         assertTrue(new File(client, "lib/new.jar").exists());
