@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class JallaTro_2Test {
+public class JallaTroTest {
 
     @Rule
     public TemporaryFolder app = new TemporaryFolder();
@@ -43,7 +43,7 @@ public class JallaTro_2Test {
         zip("other.zip", "other.txt");
         Files.write(bat.toPath(), "old".getBytes());
         // headless, the closing dialog throws after the update
-        assertThrows(HeadlessException.class, () -> JallaTro_2.main(null));
+        assertThrows(HeadlessException.class, () -> JallaTro.main(null));
         assertEquals("run.bat", new String(Files.readAllBytes(bat.toPath())));
         assertTrue(new File(client, "lib/new.jar").exists());
         assertFalse(new File(client, "other.txt").exists());
@@ -52,7 +52,7 @@ public class JallaTro_2Test {
     @Test
     public void failuresEndInTheErrorDialog() throws Exception {
         File client = client();
-        assertThrows(HeadlessException.class, () -> JallaTro_2.main(null));
+        assertThrows(HeadlessException.class, () -> JallaTro.main(null));
         assertEquals(0, client.list().length);
         // main() relies on unzip throwing when no zip matched or the zip cannot be read
         String bad = app.newFile("Client.zip").getPath();

@@ -14,9 +14,9 @@ import javax.swing.JProgressBar;
 
 import org.apache.log4j.Logger;
 
-public class JallaTro_2 {
+public class JallaTro {
     
-    public static Logger log =  Logger.getLogger(JallaTro_2.class.getName());
+    public static Logger log =  Logger.getLogger(JallaTro.class.getName());
     
     ParametersLoader param = null; 
     
