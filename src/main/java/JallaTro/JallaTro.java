@@ -63,15 +63,15 @@ public class JallaTro {
             
             progressBar.setIndeterminate(false);
             progressBar.setVisible(false);
-            JOptionPane.showMessageDialog(null, "Aggiornamento Client terminato.\nSi può riavviare il Programma.", "WbsClient", 1);
+            JOptionPane.showMessageDialog(null, "Aggiornamento Client terminato.\nSi può riavviare il Programma.", "WbsClient", JOptionPane.INFORMATION_MESSAGE);
             // Exit happens only after a successful unzip.
             System.exit(0);
             
         } catch (IOException ex) {
-            JOptionPane.showMessageDialog(null, ex, "WbsClient", 0);
+            JOptionPane.showMessageDialog(null, ex, "WbsClient", JOptionPane.ERROR_MESSAGE);
             log.error("Class:JallaTro" + " - " + "main() - "+ex);
         } catch (Exception ex){
-            JOptionPane.showMessageDialog(null, ex, "WbsClient", 0);
+            JOptionPane.showMessageDialog(null, ex, "WbsClient", JOptionPane.ERROR_MESSAGE);
             log.error("Class:JallaTro" + " - " + "main() - "+ex);
         }
     }

@@ -11,7 +11,7 @@ import java.util.zip.ZipFile;
 
 public class ZipUtility {
 
-    // Extracts over destDirectory the entries whose names start with prefix ("" takes them all).
+    // Extracts over destDirectory the entries starting with prefix ("" takes all).
     public void unzip(String zipFilePath, String destDirectory, String prefix) throws IOException {
         try (ZipFile zip = new ZipFile(zipFilePath)) {
             for (ZipEntry entry : Collections.list(zip.entries())) {

@@ -42,7 +42,7 @@ public class JallaTroTest {
         zip("UpdClient.zip", "lib/new.jar", "run.bat");
         zip("other.zip", "other.txt");
         Files.write(bat.toPath(), "old".getBytes());
-        // headless, the closing dialog throws after the update
+        // headless, the final dialog throws
         assertThrows(HeadlessException.class, () -> JallaTro.main(null));
         assertEquals("run.bat", new String(Files.readAllBytes(bat.toPath())));
         assertTrue(new File(client, "lib/new.jar").exists());
@@ -54,7 +54,7 @@ public class JallaTroTest {
         File client = client();
         assertThrows(HeadlessException.class, () -> JallaTro.main(null));
         assertEquals(0, client.list().length);
-        // main() relies on unzip throwing when no zip matched or the zip cannot be read
+        // main() relies on unzip throwing for no zip or a bad one
         String bad = app.newFile("Client.zip").getPath();
         assertThrows(IOException.class, () -> new ZipUtility().unzip("", "", ""));
         assertThrows(IOException.class, () -> new ZipUtility().unzip(bad, "", ""));
